@@ -128,6 +128,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
             Log.e("db Version : ", dbVersion + " app version : " + version);
             if (!dbVersion.equals(version)) {
                 Log.e("db Version : ", dbVersion + " app version : " + version);
+                db.dbClose();
                 deleteDatabase(db.getDBName());
             }
         } else {

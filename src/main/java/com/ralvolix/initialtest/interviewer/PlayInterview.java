@@ -70,6 +70,7 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
         interviewnum = intent.getStringExtra(MainDashBoardActivity.ioq);
         filename=intent.getStringExtra(MainDashBoardActivity.ios);
         mediaPlayer = new MediaPlayer();
+        gd = new GestureDetector(context, this);
         Log.e(tag,"interview_incr history 0 ");
         videoView=(VideoView)findViewById(R.id.videoView);
         // The recordings hold audio only, so a fixed thumbnail fills the video area as its
@@ -165,6 +166,11 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
             Log.e(" move ", "up");
         }
         return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gd.onTouchEvent(event);
     }
 
     @Override
