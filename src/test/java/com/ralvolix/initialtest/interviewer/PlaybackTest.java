@@ -35,10 +35,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    private static String recording(String label, boolean onDisk) throws Exception {
+    /** A recording on disk, where StartInterview records it. */
+    private static String recording(String label) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), ".InitialTestRec/" + label + ".3gp");
         file.getParentFile().mkdirs();
-        assertEquals(onDisk, file.createNewFile() || !onDisk);
+        assertTrue(file.createNewFile());
         return file.getPath();
     }
 
@@ -90,8 +91,8 @@ public class PlaybackTest {
 
     @Test
     public void historyPlaysAndDeletesSavedInterviews() throws Exception {
-        String first = recording("Interview 1", true);
-        String second = recording("Interview 2", true);
+        String first = recording("Interview 1");
+        String second = recording("Interview 2");
         InterviewHistory history = openHistory(first, second);
         ListView list = history.findViewById(R.id.listhistory);
         assertEquals(2, list.getChildCount());
@@ -115,7 +116,7 @@ public class PlaybackTest {
 
     @Test
     public void menusShareAndRateAndBackOpensTheDashboard() throws Exception {
-        String path = recording("Interview 1", true);
+        String path = recording("Interview 1");
         Activity[] screens = {InterviewTest.openInterview(), openPlay("Interview 1", path), openHistory(path, path)};
         String store = "market://details?id=" + Screens.app().getPackageName();
         for (Activity screen : screens) {
