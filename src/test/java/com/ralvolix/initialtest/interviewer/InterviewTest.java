@@ -52,7 +52,7 @@ public class InterviewTest {
         return shadowOf((MediaRecorder) field.get(screen));
     }
 
-    private static String recording(int k) {
+    static String recording(int k) {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/.InitialTestRec/Interview " + k + ".3gp";
     }
 

@@ -36,8 +36,8 @@ import java.util.Collections;
 public class PlaybackTest {
 
     /** A recording on disk, where StartInterview records it. */
-    private static String recording(String label) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), ".InitialTestRec/" + label + ".3gp");
+    private static String recording(int k) throws Exception {
+        File file = new File(InterviewTest.recording(k));
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         return file.getPath();
@@ -91,8 +91,8 @@ public class PlaybackTest {
 
     @Test
     public void historyPlaysAndDeletesSavedInterviews() throws Exception {
-        String first = recording("Interview 1");
-        String second = recording("Interview 2");
+        String first = recording(1);
+        String second = recording(2);
         InterviewHistory history = openHistory(first, second);
         ListView list = history.findViewById(R.id.listhistory);
         assertEquals(2, list.getChildCount());
@@ -116,7 +116,7 @@ public class PlaybackTest {
 
     @Test
     public void menusShareAndRateAndBackOpensTheDashboard() throws Exception {
-        String path = recording("Interview 1");
+        String path = recording(1);
         Activity[] screens = {InterviewTest.openInterview(), openPlay("Interview 1", path), openHistory(path, path)};
         String store = "market://details?id=" + Screens.app().getPackageName();
         for (Activity screen : screens) {
