@@ -335,6 +335,12 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
     }
 
     @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Both branches start the dashboard; an interstitial is shown first only when one is
         // loaded. This activity is not finished here.

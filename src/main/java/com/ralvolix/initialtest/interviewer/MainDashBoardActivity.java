@@ -334,12 +334,11 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION:
-                // Stops at the first granted result; each denied one before it finishes the activity
+                // Every result is checked; any denied one finishes the activity
                 for (int i = 0; i < grantResults.length; i++) {
-                    // With results [DENIED, GRANTED], finish() is called once before the loop
-                    // returns. With [GRANTED, DENIED], it returns at once without finishing.
+                    // With results [DENIED, GRANTED] or [GRANTED, DENIED], finish() is called once.
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        return;
+                        continue;
                     } else {
                         finish();
                     }

@@ -309,6 +309,11 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
 		return  false;
 	}
 	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+	@Override
 	public void onBackPressed() {
 		// super is not called, so this activity is not finished and stays behind the new dashboard
 		// instance.

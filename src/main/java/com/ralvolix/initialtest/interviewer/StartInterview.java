@@ -223,7 +223,7 @@ import java.util.Random;
                     mRecorder.setOutputFile(fileName);
                     mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                     // Prepare and start failures are only logged or toasted; the session is still
-                    // marked started and the stopwatch runs.
+                    // marked started and the stopwatch runs, but play() then saves nothing.
                     try {
                         mRecorder.prepare();
                     } catch (IOException e) {
@@ -248,7 +248,7 @@ import java.util.Random;
 
                 Log.e(tag, "interview started set flag ");
                 // if Recorder is started show the questions else give index out of range exception
-                if (ioQ.size() >= index) {
+                if (ioQ.size() > index) {
                     // Records which question index was shown at step i.
                     done[i] = index;
                     IOQ.setText(ioQ.get(index));
@@ -289,8 +289,8 @@ import java.util.Random;
 
     @Override
     public void onBackPressed() {
-        // Confirming "Yes" opens the dashboard without finishing this activity or stopping the
-        // recorder; only play() or onDestroy does that.
+        // Confirming "Yes" opens the dashboard and finishes this activity; onDestroy then stops and
+        // releases the recorder.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,R.style.MyAlertDialogStyle);
         alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
         alertDialogBuilder.setTitle("Interview Quit");
@@ -306,6 +306,7 @@ import java.util.Random;
             public void onClick(DialogInterface dialog, int which) {
                 Intent gotoDash=new Intent(getApplicationContext(),MainDashBoardActivity.class);
                 startActivity(gotoDash);
+                finish();
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -351,7 +352,8 @@ import java.util.Random;
 
     // Button Performce to storee the Interview Session To file
     public void stopInterview(View view) {
-        // "No" leaves without a database row; the recording continues until onDestroy stops it.
+        // "No" leaves without a database row and finishes this activity; onDestroy stops the
+        // recording.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,R.style.MyAlertDialogStyle);
         alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
         alertDialogBuilder.setTitle("Save Interview");
@@ -362,6 +364,7 @@ import java.util.Random;
             public void onClick(DialogInterface dialog, int which) {
                 Intent gotoDash=new Intent(getApplicationContext(),MainDashBoardActivity.class);
                 startActivity(gotoDash);
+                finish();
             }
         });
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -385,14 +388,15 @@ import java.util.Random;
         Log.e(tag, "calling show history 0 ");
         Tatstopwatch.stop();
 
-        // If stop() throws, release() is skipped and mRecorder stays non-null, so onDestroy
-        // releases it later.
+        // If stop() throws (no valid recording, e.g. after a failed start), nothing is saved;
+        // release() is skipped and mRecorder stays non-null, so onDestroy releases it later.
         try {
             mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
         }catch (RuntimeException stopException){
-
+            Toast.makeText(getApplicationContext(), "Recording failed, interview not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Call add to db function
@@ -422,7 +426,7 @@ import java.util.Random;
             // 'Handlers' are a mechanism for messages to be queued on the UI Thread
             hndlr.post(new Runnable() {
                 public void run() {
-                    while(tts.isSpeaking() ){
+                    if(tts.isSpeaking() ){
 
                     }
                     if(!tts.isSpeaking() ){

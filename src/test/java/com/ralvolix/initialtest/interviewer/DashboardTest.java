@@ -94,6 +94,13 @@ public class DashboardTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         assertNull(Screens.clickTile(dashboard, 2));
         Screens.assertToast("Sorry First Connect with Internet to view your Interview History");
+
+        // A Wi-Fi-only device has no mobile network.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertNull(Screens.clickTile(dashboard, 2));
+        Screens.assertToast("Previous Recording is empty");
     }
 
     @Test
@@ -136,7 +143,6 @@ public class DashboardTest {
         Activity granted = Screens.startApp();
         assertArrayEquals(permissions, shadowOf(granted).getLastRequestedPermission().requestedPermissions);
         int[] results = new int[5];
-        results[1] = PackageManager.PERMISSION_DENIED;
         granted.onRequestPermissionsResult(11, permissions, results);
         assertFalse(granted.isFinishing());
 

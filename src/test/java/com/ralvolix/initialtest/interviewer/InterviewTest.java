@@ -67,8 +67,17 @@ public class InterviewTest {
     public void startRecordsAndSpeaksThenNextGivesQuestionsUntilOver() throws Exception {
         StartInterview screen = openInterview();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The engine is still speaking 5 s after the tap: the screen must not wait for it.
+        long speechEnd = System.nanoTime() + 5_000_000_000L;
+        screen.tts = new TextToSpeech(screen, screen) {
+            @Override
+            public boolean isSpeaking() {
+                return System.nanoTime() < speechEnd;
+            }
+        };
         long clickTime = SystemClock.elapsedRealtime();
         Screens.tap(screen, R.id.startButton);
+        assertTrue(screen.tts.isSpeaking());
         assertEquals(recording(1), recorder(screen).getOutputPath());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder(screen).getState());
         assertTrue(((Chronometer) screen.findViewById(R.id.chronometer)).getBase() >= clickTime);
@@ -114,6 +123,7 @@ public class InterviewTest {
         Screens.tap(screen, R.id.stopButton);
         Screens.press("Save Interview", DialogInterface.BUTTON_NEGATIVE);
         assertEquals(MainDashBoardActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
         assertEquals(1, new ReadDataBase(Screens.app(), "interviewhistory").getQ().size());
     }
 
@@ -123,5 +133,6 @@ public class InterviewTest {
         screen.onBackPressed();
         Screens.press("Interview Quit", DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainDashBoardActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -145,6 +145,7 @@ public class InterviewDatabase extends SQLiteOpenHelper {
         data.add(cursor.getString(1));
         data.add(cursor.getString(2));
         data.add(cursor.getString(3));
+        cursor.close();
         db.close();
         return data;
     }
@@ -163,6 +164,7 @@ public class InterviewDatabase extends SQLiteOpenHelper {
                 data.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
          db.close();
         return data;
     }

@@ -17,16 +17,21 @@ public class InternetAvailability {
                 (ConnectivityManager) mContext
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
+        // A device without a radio, such as a Wi-Fi-only tablet, has no NetworkInfo for it
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( mobileState == NetworkInfo.State.CONNECTED ||
+                mobileState == NetworkInfo.State.CONNECTING ||
+                wifiState == NetworkInfo.State.CONNECTING ||
+                wifiState == NetworkInfo.State.CONNECTED ) {
             // mobile or wifi network is connected or connecting
             isConnected =true;
         } else if (
-                connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED &&
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+                mobileState != NetworkInfo.State.DISCONNECTED &&
+                        wifiState == NetworkInfo.State.DISCONNECTED  ) {
 
 
 
