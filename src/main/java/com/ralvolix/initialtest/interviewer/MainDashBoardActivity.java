@@ -208,7 +208,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
 
         setSupportActionBar(toolbar);
         // The translucent status bar is only requested on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

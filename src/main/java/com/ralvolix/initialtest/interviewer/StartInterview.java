@@ -170,7 +170,7 @@ import java.util.Random;
         am=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         /* -------------------------  Media Recorder Intialization and  the number of interview session  ---------------------------*/
-        SharedPreferences settings = getSharedPreferences(Pref_Name, 0);
+        SharedPreferences settings = getSharedPreferences(Pref_Name, Context.MODE_PRIVATE);
         // Counters are reloaded every time so file numbers continue across launches; onPause
         // writes them back.
         k = settings.getInt("key", 1);
@@ -259,8 +259,8 @@ import java.util.Random;
                     dno.setText("Done Question : " + String.valueOf(done[i]));
 
                     // Show and hide the ImageViews
-                    btnSpeak.setVisibility(4);
-                    btnStop.setVisibility(0);
+                    btnSpeak.setVisibility(View.INVISIBLE);
+                    btnStop.setVisibility(View.VISIBLE);
 
                 }
 
@@ -276,7 +276,7 @@ import java.util.Random;
     @Override
     protected void onPause() {
         // Save the interview counters in shared preference
-        SharedPreferences settings = getSharedPreferences(Pref_Name, 0);
+        SharedPreferences settings = getSharedPreferences(Pref_Name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("key",k);
         editor.putInt("key1", interview_incr);

@@ -7,8 +7,7 @@ import android.net.NetworkInfo;
 public class InternetAvailability {
 
     /**
-     * Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI. The result is true when
-     * either is connected or connecting.
+     * The result is true when the mobile or the Wi-Fi network is connected or connecting.
      */
     public static boolean isInternetOn(Context mContext){
         // get Connectivity Manager object to check connection
@@ -18,8 +17,8 @@ public class InternetAvailability {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A device without a radio, such as a Wi-Fi-only tablet, has no NetworkInfo for it
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobileState = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
         NetworkInfo.State wifiState = wifi == null ? NetworkInfo.State.UNKNOWN : wifi.getState();
         // Check for network connections
