@@ -88,8 +88,8 @@ public class AdapterMainDash extends RecyclerView.Adapter<AdapterMainDash.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.itemMenu);
-            txt = (TextView) itemView.findViewById(R.id.titleMenu);
+            layout = itemView.findViewById(R.id.itemMenu);
+            txt = itemView.findViewById(R.id.titleMenu);
         }
     }
 }

@@ -75,7 +75,7 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
 
         mediaPlayer = new MediaPlayer();
         Log.e(tag, "interview_incr history 0 ");
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         Bitmap bitmap = BitmapFactory.decodeResource(this.getApplicationContext().getResources(), R.drawable.audio_thumbnail);
 
@@ -83,7 +83,7 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
         controller = new MediaController(context);
         controller.setAnchorView(videoView);
         Log.e(tag,"interview_incr history ");
-        ioqText = (TextView) findViewById(R.id.showIOq);
+        ioqText = findViewById(R.id.showIOq);
         Log.e(tag, String.valueOf(ioq.size()));
         videoView.setMediaController(controller);
 
@@ -91,9 +91,9 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
         // adapter) and to the three source lists to keep positions aligned.
         dataItems.addAll(ioq);
 
-        listView = (ListView) findViewById(R.id.listhistory);
+        listView = findViewById(R.id.listhistory);
         adapter = new HistoryListAdapter(this, dataItems);
-        adapter.setCustomButtonListner((HistoryListAdapter.customButtonListener)InterviewHistory.this);
+        adapter.setCustomButtonListner(InterviewHistory.this);
         listView.setAdapter(adapter);
 
     }
@@ -241,7 +241,7 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
      */
     public void banner_Ad() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -259,7 +259,7 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
         );
     }
     public void init_toolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Interviews History");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.inflateMenu(R.menu.menu_main);

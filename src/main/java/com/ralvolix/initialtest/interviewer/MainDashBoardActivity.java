@@ -104,7 +104,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
             adapterMainDash = new AdapterMainDash(getApplicationContext());
         }
 
-        m_recycler = (RecyclerView) findViewById(R.id.listMenu);
+        m_recycler = findViewById(R.id.listMenu);
         // Two columns with vertical scrolling disabled, so the four menu items stay in fixed
         // places.
         m_recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2) {
@@ -204,7 +204,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main_dash);
+        toolbar = findViewById(R.id.toolbar_main_dash);
 
         setSupportActionBar(toolbar);
         // The translucent status bar is only requested on API 21 and above.
@@ -311,7 +311,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
 
     public void banner_Ad() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {

@@ -62,8 +62,8 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
         banner_Ad();
         Intent intent=getIntent();
         Log.e(tag,"interview_incr history ");
-        ioqText=(TextView)findViewById(R.id.showIOq);
-        playbtn=(Button)findViewById(R.id.btnplay);
+        ioqText=findViewById(R.id.showIOq);
+        playbtn=findViewById(R.id.btnplay);
         // The extras give the label shown above the player (ioq) and the recording's file path
         // (ios).
         qindex=intent.getStringExtra(MainDashBoardActivity.ioIndex);
@@ -72,7 +72,7 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
         mediaPlayer = new MediaPlayer();
         gd = new GestureDetector(context, this);
         Log.e(tag,"interview_incr history 0 ");
-        videoView=(VideoView)findViewById(R.id.videoView);
+        videoView=findViewById(R.id.videoView);
         // The recordings hold audio only, so a fixed thumbnail fills the video area as its
         // background.
         Bitmap originalBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(),
@@ -217,7 +217,7 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
     }
 	public void init_toolbar(){
 		//Creating the ActionBar
-		toolbar = (Toolbar)findViewById(R.id.tool_bar);
+		toolbar = findViewById(R.id.tool_bar);
 		toolbar.setTitle("Interview Play");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 		toolbar.inflateMenu(R.menu.menu_main); //Inflating the Menu XML File
@@ -277,7 +277,7 @@ public class PlayInterview extends Activity implements GestureDetector.OnGesture
 	}
 	//Ads Banner
 	public void banner_Ad(){
-		mAdView=(AdView)findViewById(R.id.adView);
+		mAdView=findViewById(R.id.adView);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// A failed load sets the banner to GONE so it takes no layout space; it becomes visible

@@ -188,17 +188,17 @@ import java.util.Random;
         // Reading Questions from database
         db = new InterviewDatabase(context);
         ReadDataBase rd = new ReadDataBase(context,new InterviewDatabase(context).getIOTable());
-        qno = (TextView) findViewById(R.id.qno);
-        dno = (TextView) findViewById(R.id.doneid);
+        qno = findViewById(R.id.qno);
+        dno = findViewById(R.id.doneid);
         // clone() makes a shallow copy, so later changes to rd's list do not reach ioQ.
         ioQ = (ArrayList<String>) rd.getQ().clone();
         Log.e(tag, "2");
-        IOQ = (TextView) findViewById(R.id.interviewQ);
-        Note = (TextView) findViewById(R.id.txtnote);
+        IOQ = findViewById(R.id.interviewQ);
+        Note = findViewById(R.id.txtnote);
         IOQ.setText(Html.fromHtml("<b>1.</b>Press Start Interview to start interview<br><b>2.</b>Press Next Button for next Question.<br><b>3.</b>To Stop the interview session press Stop Interview button<br>"));
-        btnSpeak = (ImageView) findViewById(R.id.startButton);
-        btnStop = (ImageView) findViewById(R.id.stopButton);
-        Tatstopwatch = (Chronometer) findViewById(R.id.chronometer);
+        btnSpeak = findViewById(R.id.startButton);
+        btnStop = findViewById(R.id.stopButton);
+        Tatstopwatch = findViewById(R.id.chronometer);
 
         Log.e(tag, "3");
 
@@ -519,7 +519,7 @@ import java.util.Random;
     }
 	public void init_toolbar(){
 		//Creating the ActionBar
-        toolbar = (Toolbar)findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 		toolbar.setTitle("Interview");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.inflateMenu(R.menu.menu_main); //Inflating the Menu XML File
@@ -581,7 +581,7 @@ import java.util.Random;
     }
 	//Ads Banner
 	public void banner_Ad(){
-		mAdView=(AdView)findViewById(R.id.adView);
+		mAdView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 		mAdView.setAdListener(new AdListener() {

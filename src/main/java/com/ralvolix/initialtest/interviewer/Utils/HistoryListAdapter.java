@@ -52,9 +52,9 @@ public class HistoryListAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.historylist, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.text = (TextView) convertView.findViewById(R.id.interviewname);
-            viewHolder.playbutton = (Button) convertView.findViewById(R.id.playbtn);
-            viewHolder.deletebutton =(Button) convertView.findViewById(R.id.deletebtn);
+            viewHolder.text = convertView.findViewById(R.id.interviewname);
+            viewHolder.playbutton = convertView.findViewById(R.id.playbtn);
+            viewHolder.deletebutton = convertView.findViewById(R.id.deletebtn);
 
             convertView.setTag(viewHolder);
         }
