@@ -221,11 +221,7 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
 
             mediaPlayer.setDataSource(Path);
             mediaPlayer.prepare();
-            if (mediaPlayer.getDuration() > 1) {
-                ok = true;
-            } else {
-                ok = false;
-            }
+            ok = mediaPlayer.getDuration() > 1;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +264,6 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Unmatched menu items return false so they are passed on for default handling.
-                boolean handled = true;
                 switch (item.getItemId()) {
                     case R.id.action_exit:
                         setUpButtonExit();
@@ -282,11 +277,10 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
                        setUpButtonRate();
                        break;
                     default:
-                        handled = false;
-                        break;
+                        return false;
 
                 }
-                return handled;
+                return true;
             }
 
         });
@@ -324,14 +318,12 @@ public class InterviewHistory extends Activity implements HistoryListAdapter.cus
      * was shown.
      */
     public boolean Ads() {
-        boolean state = true;
         InterstitialAdClass.requestNewInterstitial();
         if (InterstitialAdClass.mInterstitialAd.isLoaded()) {
             InterstitialAdClass.mInterstitialAd.show();
-            state = true;
-        } else
-            state = false;
-        return state;
+            return true;
+        }
+        return false;
     }
 
     @Override

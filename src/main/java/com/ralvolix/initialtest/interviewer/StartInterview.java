@@ -462,7 +462,6 @@ import java.util.Random;
         File g = new File(mFileName
                 + "/" + initialtestInterviews);
         if (!g.exists()) {
-            g = new File(mFileName + "/" + initialtestInterviews);
             // mkdirs() also creates missing parent directories; its result is not checked.
             g.mkdirs();
         }
