@@ -123,8 +123,8 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
         adapterMainDash.notifyDataSetChanged();
 
         // A stored version that differs from the app version, or none at all, means the database is rebuilt
-        if ((db.getContactsCount(db.getDBVersion()) > 0)) {
-            String dbVersion = db.getVersionDb(db.getDBVersion());
+        if ((db.getRowCount(db.getVersionTable()) > 0)) {
+            String dbVersion = db.getVersionDb(db.getVersionTable());
             Log.e("db Version : ", dbVersion + " app version : " + version);
             if (!dbVersion.equals(version)) {
                 Log.e("db Version : ", dbVersion + " app version : " + version);
@@ -139,7 +139,7 @@ public class MainDashBoardActivity extends AppCompatActivity implements AdapterM
 
         // An empty IO table, including one left empty by the deletion above, is rebuilt by
         // MakeTable with the current version. Otherwise the handle is closed.
-        if ((db.getContactsCount(db.getIOTable()) > 0)) {
+        if ((db.getRowCount(db.getIOTable()) > 0)) {
             db.dbClose();
         } else {
             Toast.makeText(this, "Please wait DATABASE is being created...", Toast.LENGTH_SHORT).show();

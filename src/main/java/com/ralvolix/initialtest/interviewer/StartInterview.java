@@ -443,10 +443,10 @@ import java.util.Random;
         int mYear = c.get(Calendar.YEAR);
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_WEEK);
-        int mHour = c.get(Calendar.MILLISECOND);
+        int mMillisecond = c.get(Calendar.MILLISECOND);
         // MILLISECOND and DAY_OF_WEEK are each added twice, and MONTH is 0-based. Example:
         // millisecond 250, day 3, month 5, year Y gives Y + 511.
-        int fid = c.get(Calendar.MILLISECOND) + mHour + mDay + mDay + mMonth + mYear;
+        int fid = c.get(Calendar.MILLISECOND) + mMillisecond + mDay + mDay + mMonth + mYear;
         String mid=Integer.toString(fid);
         ioIndexArray.add(mid);
         Log.e(tag, "rec adding to db ");

@@ -189,15 +189,14 @@ public class InterviewDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The id argument is matched against qset, not the id column, so every row of that set is
-     * removed.
+     * setNo is matched against qset, not the id column, so every row of that set is removed.
      */
-    public void delete(String id, String tablName){
+    public void delete(String setNo, String tablName){
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = KEY_SET + " = ?";
 
 
-        String[] selectionArgs = {id};
+        String[] selectionArgs = {setNo};
         db.delete(tablName, selection, selectionArgs);
         db.close();
 
@@ -208,7 +207,7 @@ public class InterviewDatabase extends SQLiteOpenHelper {
      * Counts rows by reading the whole table. Returns 0 when the query throws, for example when
      * the table does not exist.
      */
-    public int getContactsCount(String TABLE_Name) {
+    public int getRowCount(String TABLE_Name) {
         int c = 0;
         try {
             String countQuery = "SELECT  * FROM " + TABLE_Name;
@@ -228,10 +227,10 @@ public class InterviewDatabase extends SQLiteOpenHelper {
      * order SQLite returns.
      */
     public String getVersionDb(String TABLE_Name){
-        String countQuery = "SELECT version  FROM " + TABLE_Name;
+        String selectQuery = "SELECT version  FROM " + TABLE_Name;
         String version = "-1";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         int count = cursor.getCount();
 
         if(count >0 && cursor.moveToFirst()) {
@@ -260,10 +259,7 @@ public class InterviewDatabase extends SQLiteOpenHelper {
     public String getDBName(){
         return DATABASE_NAME;
     }
-    /**
-     * Returns the name of the version table, not a version number.
-     */
-    public String getDBVersion(){return  TABLE_Db_version;}
+    public String getVersionTable(){return  TABLE_Db_version;}
     public void dbClose(){
         close();
     }

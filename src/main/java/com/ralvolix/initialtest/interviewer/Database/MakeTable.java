@@ -16,6 +16,6 @@ public class MakeTable {
         for (int i = 0; i < questions.length; i++) {
             db.addInterviewData(questions[i], "", "yes", String.valueOf(i), tableName);
         }
-        db.addVersionData(version, db.getDBVersion());
+        db.addVersionData(version, db.getVersionTable());
     }
 }
